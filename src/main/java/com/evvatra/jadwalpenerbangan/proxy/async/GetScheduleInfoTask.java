@@ -1,0 +1,92 @@
+package com.evvatra.jadwalpenerbangan.proxy.async;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evvatra.jadwalpenerbangan.helper.HTTPHelper;
+import com.evvatra.jadwalpenerbangan.proxy.domain.ICriteria;
+import com.evvatra.jadwalpenerbangan.proxy.domain.IData;
+import com.evvatra.jadwalpenerbangan.proxy.domain.Schedule;
+import com.evvatra.jadwalpenerbangan.proxy.domain.ScheduleCriteria;
+import com.evvatra.jadwalpenerbangan.view.activity.ScheduleInfoActivity;
+
+import java.util.ArrayList;
+
+import okhttp3.FormBody;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the detail of one schedule by its id and shows only the first entry returned in
+ * scheduleInfoActivity.
+ */
+public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList<IData>> {
+    public static final String NAME = "GetScheduleInfoTask";
+    public static final String URL_GET_SCHEDULE_INFO = "https://service.flightinfo.example/api/getscheduledetail";
+
+    public ScheduleInfoActivity scheduleInfoActivity;
+
+    @Override
+    protected ArrayList<IData> doInBackground(ICriteria... params) {
+        ArrayList<IData> datas = new ArrayList<>();
+
+        // params[0] must be a ScheduleCriteria. Its id is sent as "idschedule".
+        ScheduleCriteria criteria = (ScheduleCriteria) params[0];
+
+        try {
+            FormBody body = new FormBody.Builder()
+                    .add("idschedule", String.valueOf(criteria.getIdSchedule()))
+                    .build();
+            HTTPHelper helper = HTTPHelper.getInstance();
+
+            String airlineList = helper.postJSON(URL_GET_SCHEDULE_INFO, body);
+
+            if (airlineList != null) {
+                // The detail comes back as a bare JSON array, so it is wrapped under "Schedule"
+                // before parsing, even though only one entry is used.
+                airlineList = "{\"Schedule\":" + airlineList+ "}";
+                JSONObject obj = new JSONObject(airlineList);
+                for (Integer i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
+                    // Every field read below must be present. A missing one drops the whole entry
+                    // and is logged.
+                    try {
+                        JSONObject anObj = obj.getJSONArray("Schedule").getJSONObject(i);
+
+                        // The id is read as an int and widened to long for setIdschedule.
+                        Long iDschedule = (long) anObj.getInt("idschedule");
+
+                        Schedule data = new Schedule();
+                        data.setIdschedule(iDschedule);
+                        data.setAirport(anObj.getString("airport").toString().trim());
+                        data.setCode(anObj.getString("code").toString().trim());
+                        data.setAirline(anObj.getString("airline").toString().trim());
+                        data.setOrigin(anObj.getString("origin").toString().trim());
+                        data.setTerminal(anObj.getString("terminal").toString().trim());
+                        data.setStatus(anObj.getString("status").toString().trim());
+                        data.setDate(anObj.getString("date").toString().trim());
+                        datas.add(data);
+                    } catch (Exception e) {
+                        Log.e(NAME, "Can't parse data json");
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Log.e(NAME, "Can't get airline list");
+        }
+
+        return datas;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<IData> result) {
+        super.onPostExecute(result);
+
+        try {
+            // An empty result makes get(0) throw. That is logged, and showdata is not called.
+            Schedule sc = (Schedule) result.get(0);
+            scheduleInfoActivity.showdata(sc);
+        } catch (Exception ex) {
+            Log.e(NAME, "Can't show the result");
+        }
+    }
+}
