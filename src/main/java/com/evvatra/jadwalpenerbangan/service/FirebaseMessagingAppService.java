@@ -1,11 +1,13 @@
 package com.evvatra.jadwalpenerbangan.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -23,7 +25,8 @@ public class FirebaseMessagingAppService extends FirebaseMessagingService
 {
 	public static final String NAME = "Firebase Messaging";
 	/**
-	 * On Android 8.0 and later, a notification is shown only if a channel with this id exists.
+	 * The channel that sendNotification creates; on Android 8.0 and later a notification shows
+	 * only in an existing channel.
 	 */
 	public static final String CHANNEL_ID = "Firebase MessagingChannelID";
 	
@@ -77,6 +80,10 @@ public class FirebaseMessagingAppService extends FirebaseMessagingService
 			
 			// display notification
 			NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			}
 			// The id is always 0, so each new message replaces the previous notification instead
 			// of adding another.
 			notificationManager.notify(0, notificationBuilder.build());

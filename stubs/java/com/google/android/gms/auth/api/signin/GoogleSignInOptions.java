@@ -1,0 +1,31 @@
+package com.google.android.gms.auth.api.signin;
+
+/**
+ * Stand-in for Google sign-in's options (a sign-in service that can't be had here).
+ */
+public class GoogleSignInOptions
+{
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+	
+	public static class Builder
+	{
+		public Builder(GoogleSignInOptions options)
+		{
+		}
+		
+		public Builder requestIdToken(String serverClientId)
+		{
+			return this;
+		}
+		
+		public Builder requestEmail()
+		{
+			return this;
+		}
+		
+		public GoogleSignInOptions build()
+		{
+			return new GoogleSignInOptions();
+		}
+	}
+}
