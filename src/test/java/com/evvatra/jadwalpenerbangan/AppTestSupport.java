@@ -132,6 +132,15 @@ public abstract class AppTestSupport
 	}
 	
 	/**
+	 * The class name of the next screen that the activity started, or null.
+	 */
+	protected static String started(Activity activity)
+	{
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+	
+	/**
 	 * The text of the snackbar that the screen shows, or null.
 	 */
 	protected static String snackbar(Activity activity)

@@ -1,7 +1,6 @@
 package com.evvatra.jadwalpenerbangan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -89,7 +88,7 @@ public class FlightListJobsTest extends AppTestSupport
 		
 		MainActivity activity = open(MainActivity.class, null);
 		
-		assertEquals(NoConnectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(NoConnectionActivity.class.getName(), started(activity));
 	}
 	
 	@Test

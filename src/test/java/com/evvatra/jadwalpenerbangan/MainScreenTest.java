@@ -92,7 +92,7 @@ public class MainScreenTest extends AppTestSupport
 		for(int item : new int[]{R.id.action_rate, R.id.action_google_play, R.id.action_twitter, R.id.action_facebook, R.id.action_signout})
 		{
 			shadowOf(activity).clickMenuItem(item);
-			assertEquals(NoConnectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(NoConnectionActivity.class.getName(), started(activity));
 		}
 		assertTrue(FirebaseAuth.getInstance().getCurrentUser() != null);
 	}

@@ -65,7 +65,7 @@ public class OtherJobsTest extends AppTestSupport
 		assertEquals(activity.getString(R.string.app_website_play) + activity.getPackageName(), store.getDataString());
 		goOffline();
 		button.performClick();
-		assertEquals(NoConnectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(NoConnectionActivity.class.getName(), started(activity));
 	}
 	
 	@Test

@@ -31,12 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class SplashSignInTest extends AppTestSupport
 {
-	private static String started(Activity activity)
-	{
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent().getClassName();
-	}
-	
 	@Test
 	public void splashShowsVersionAndSignInWhileSignedOut() throws Exception
 	{
