@@ -54,6 +54,7 @@ public class SplashActivity extends AppCompatActivity {
     private TextView txtVersion;
     private Button btnSignIn;
     private MaterialDialog materialDialog;
+    private final Handler handler = new Handler();
 
     /**
      * One listener is shared and dispatches on the clicked view's id.
@@ -101,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // The user is checked again when the delay ends, not when it is scheduled. If there is
             // still no user, nothing happens and the button stays.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -116,6 +117,12 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e(NAME, "Can't create activity");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -196,7 +203,9 @@ public class SplashActivity extends AppCompatActivity {
                     Log.i(NAME, "Login is success");
                 } catch (ApiException e) {
                     Log.i(NAME, "Login is fail");
-                    materialDialog.dismiss();
+                    if (materialDialog != null) {
+                        materialDialog.dismiss();
+                    }
                     Snackbar.make(btnSignIn, R.string.message_authentication_failed, Snackbar.LENGTH_SHORT).show();
                 }
             }
@@ -217,7 +226,9 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 // Dismissed before the branch so the dialog closes on both success
                                 // and failure.
-                                materialDialog.dismiss();
+                                if (materialDialog != null) {
+                                    materialDialog.dismiss();
+                                }
                                 if (task.isSuccessful()) {
                                     Log.d(NAME, "signInWithCredential:success");
                                     firebaseAuth.getCurrentUser();
