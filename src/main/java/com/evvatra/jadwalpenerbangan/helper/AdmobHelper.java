@@ -19,7 +19,7 @@ public class AdmobHelper
 	 */
 	public void showAdmob(Activity activity)
 	{
-		AdView adView = (AdView)activity.findViewById(R.id.adView);
+		AdView adView = activity.findViewById(R.id.adView);
 		if(adView != null)
 		{
 			adView.loadAd(new AdRequest.Builder().build());

@@ -90,10 +90,10 @@ public class AirlineActivity extends AppCompatActivity
 			flightType = intent.getStringExtra("flightType");
 			
 			// coordinatorLayout instance
-			coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
+			coordinatorLayout = findViewById(R.id.coordinatorLayout);
 			
 			// set toolbar
-			toolbar = (Toolbar)findViewById(R.id.toolbar);
+			toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			ActionBar actionBar = getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -127,10 +127,10 @@ public class AirlineActivity extends AppCompatActivity
 			}
 			
 			// progressBar instance
-			progressBar = (SmoothProgressBar)findViewById(R.id.progressBar);
+			progressBar = findViewById(R.id.progressBar);
 			
 			// recyclerView
-			recyclerView = (RecyclerView)findViewById(R.id.recycleView);
+			recyclerView = findViewById(R.id.recycleView);
 			
 			// get data
 			getData();

@@ -85,10 +85,10 @@ public class FlightTypeActivity extends AppCompatActivity
 			airportName = intent.getStringExtra("airportName");
 			
 			// coordinatorLayout instance
-			coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
+			coordinatorLayout = findViewById(R.id.coordinatorLayout);
 			
 			// set toolbar
-			toolbar = (Toolbar)findViewById(R.id.toolbar);
+			toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			ActionBar actionBar = getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -104,10 +104,10 @@ public class FlightTypeActivity extends AppCompatActivity
 			actionBar.setTitle(airportName);
 			
 			// progressBar instance
-			progressBar = (SmoothProgressBar)findViewById(R.id.progressBar);
+			progressBar = findViewById(R.id.progressBar);
 			
 			// recyclerView
-			recyclerView = (RecyclerView)findViewById(R.id.recycleView);
+			recyclerView = findViewById(R.id.recycleView);
 			
 			// get data
 			getData();

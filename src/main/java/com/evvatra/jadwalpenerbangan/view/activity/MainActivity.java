@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             firebaseAuth = FirebaseAuth.getInstance();
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
-            recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            toolbar = findViewById(R.id.toolbar);
+            progressBar = findViewById(R.id.progressBar);
+            recyclerView = findViewById(R.id.recycleView);
 
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(R.string.app_name);

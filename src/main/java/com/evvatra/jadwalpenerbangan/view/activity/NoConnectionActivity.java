@@ -36,8 +36,8 @@ public class NoConnectionActivity extends AppCompatActivity {
 
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            appBarLayout = findViewById(R.id.appBarLayout);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +50,7 @@ public class NoConnectionActivity extends AppCompatActivity {
                 }
             });
 
-            btnTryAgain = (Button) findViewById(R.id.btnUpdate);
+            btnTryAgain = findViewById(R.id.btnUpdate);
             btnTryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -58,7 +58,7 @@ public class NoConnectionActivity extends AppCompatActivity {
                 }
             });
 
-            txtNoConnectionIcon = (TextView) findViewById(R.id.txtNoConnectionIcon);
+            txtNoConnectionIcon = findViewById(R.id.txtNoConnectionIcon);
             txtNoConnectionIcon.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
             txtNoConnectionIcon.setTextSize(150);
             txtNoConnectionIcon.setTextColor(ContextCompat.getColor(NoConnectionActivity.this, R.color.accent));

@@ -69,8 +69,8 @@ public class ScheduleActivity extends AppCompatActivity {
             flightType = getIntent().getStringExtra("flightType");
             airlineName = getIntent().getStringExtra("airlineName");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -83,8 +83,8 @@ public class ScheduleActivity extends AppCompatActivity {
 
             getSupportActionBar().setTitle(airlineName);
 
-            progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
-            recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+            progressBar = findViewById(R.id.progressBar);
+            recyclerView = findViewById(R.id.recycleView);
 
             getData();
             showAdmobBanner(ScheduleActivity.this);

@@ -66,7 +66,7 @@ public class ScheduleInfoActivity extends AppCompatActivity {
 
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+            appBarLayout = findViewById(R.id.appBarLayout);
 
             // Missing extras fall back to 0 for the numeric ids and null for the strings. A null
             // flightType makes showdata fail before it fills any field.
@@ -77,7 +77,7 @@ public class ScheduleInfoActivity extends AppCompatActivity {
             idSchedule = getIntent().getLongExtra("idSchedule", 0);
             flightCode = getIntent().getStringExtra("flightCode");
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -90,22 +90,22 @@ public class ScheduleInfoActivity extends AppCompatActivity {
                 }
             });
 
-            progressBar = (SmoothProgressBar) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
 
-            txtKodePenerbangan = (TextView) findViewById(R.id.txtKodePenerbangan);
-            txtMaskapai = (TextView) findViewById(R.id.txtMaskapai);
-            txtAsal = (TextView) findViewById(R.id.txtAsal);
-            txtJadwal = (TextView) findViewById(R.id.txtJadwal);
-            txtTerminal = (TextView) findViewById(R.id.txtTerminal);
-            txtStatus = (TextView) findViewById(R.id.txtStatus);
+            txtKodePenerbangan = findViewById(R.id.txtKodePenerbangan);
+            txtMaskapai = findViewById(R.id.txtMaskapai);
+            txtAsal = findViewById(R.id.txtAsal);
+            txtJadwal = findViewById(R.id.txtJadwal);
+            txtTerminal = findViewById(R.id.txtTerminal);
+            txtStatus = findViewById(R.id.txtStatus);
 
-            txtImgPlane = (TextView) findViewById(R.id.txtImgPlane);
+            txtImgPlane = findViewById(R.id.txtImgPlane);
             txtImgPlane.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
             txtImgPlane.setText(R.string.md_airplane);
 
-            lblAsal = (TextView) findViewById(R.id.lblAsal);
+            lblAsal = findViewById(R.id.lblAsal);
 
-            lnrText = (LinearLayout) findViewById(R.id.lnrText);
+            lnrText = findViewById(R.id.lnrText);
 
             // This must run after every view lookup above, because the task calls back into
             // showdata, which uses those views.

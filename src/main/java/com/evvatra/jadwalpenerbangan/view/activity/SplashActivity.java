@@ -82,11 +82,11 @@ public class SplashActivity extends AppCompatActivity {
 
             firebaseAuth = FirebaseAuth.getInstance();
 
-            txtTitle = (TextView) findViewById(R.id.txtTitle);
-            txtDescription = (TextView) findViewById(R.id.txtDescription);
-            txtDeveloper = (TextView) findViewById(R.id.txtDeveloper);
-            txtVersion = (TextView) findViewById(R.id.txtVersion);
-            btnSignIn = (Button) findViewById(R.id.btnSignIn);
+            txtTitle = findViewById(R.id.txtTitle);
+            txtDescription = findViewById(R.id.txtDescription);
+            txtDeveloper = findViewById(R.id.txtDeveloper);
+            txtVersion = findViewById(R.id.txtVersion);
+            btnSignIn = findViewById(R.id.btnSignIn);
 
             // The package lookup declares a checked exception. If it throws, the button setup and
             // the delayed redirect below are both skipped.

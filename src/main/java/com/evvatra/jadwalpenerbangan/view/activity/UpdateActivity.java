@@ -45,9 +45,9 @@ public class UpdateActivity extends AppCompatActivity {
 
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+            appBarLayout = findViewById(R.id.appBarLayout);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -60,7 +60,7 @@ public class UpdateActivity extends AppCompatActivity {
                 }
             });
 
-            btnUpdate = (Button) findViewById(R.id.btnUpdate);
+            btnUpdate = findViewById(R.id.btnUpdate);
             btnUpdate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -79,7 +79,7 @@ public class UpdateActivity extends AppCompatActivity {
                 }
             });
 
-            txtNoConnectionIcon = (TextView) findViewById(R.id.txtNoConnectionIcon);
+            txtNoConnectionIcon = findViewById(R.id.txtNoConnectionIcon);
             txtNoConnectionIcon.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
             // A single float argument is taken as scaled pixels, so the icon grows with the user's
             // font scale.

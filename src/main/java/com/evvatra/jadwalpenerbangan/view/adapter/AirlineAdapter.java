@@ -158,7 +158,7 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.ViewHold
                 itemView.setOnClickListener(this);
                 this.airportAdapter = airportAdapter;
                 
-                this.txtName = (TextView)itemView.findViewById(R.id.txtName);
+                this.txtName = itemView.findViewById(R.id.txtName);
             } 
             catch (Exception e) 
             {

@@ -45,7 +45,7 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
     }
 
     private ArrayList<IData> dataList;
-    private android.view.LayoutInflater layoutInflater;
+    private LayoutInflater layoutInflater;
     private Callback callback;
     
     public void setCallback(Callback callback) 
@@ -152,8 +152,8 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
                 itemView.setOnClickListener(this);
                 this.airportAdapter = airportAdapter;
                 
-                this.txtName = (TextView)itemView.findViewById(R.id.txtName);
-                this.txtLocation = (TextView)itemView.findViewById(R.id.txtLocation);
+                this.txtName = itemView.findViewById(R.id.txtName);
+                this.txtLocation = itemView.findViewById(R.id.txtLocation);
             } 
             catch (Exception e) 
             {

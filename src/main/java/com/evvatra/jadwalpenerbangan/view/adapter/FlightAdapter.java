@@ -152,7 +152,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.ViewHolder
                 itemView.setOnClickListener(this);
                 this.airportAdapter = airportAdapter;
                 
-                this.txtName = (TextView)itemView.findViewById(R.id.txtName);
+                this.txtName = itemView.findViewById(R.id.txtName);
             } 
             catch (Exception e) 
             {

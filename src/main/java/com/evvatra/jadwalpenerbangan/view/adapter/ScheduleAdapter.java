@@ -167,12 +167,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
                 itemView.setOnClickListener(this);
                 this.airportAdapter = airportAdapter;
 
-                this.txtTime = (TextView)itemView.findViewById(R.id.txtTime);
-                this.txtCode = (TextView)itemView.findViewById(R.id.txtCode);
-                this.txtOrigin = (TextView)itemView.findViewById(R.id.txtOrigin);
-                this.txtStatus = (TextView)itemView.findViewById(R.id.txtStatus);
-                this.linearStatus = (LinearLayout)itemView.findViewById(R.id.linearStatus);
-                this.txtImgStatus = (TextView)itemView.findViewById(R.id.txtImgStatus);
+                this.txtTime = itemView.findViewById(R.id.txtTime);
+                this.txtCode = itemView.findViewById(R.id.txtCode);
+                this.txtOrigin = itemView.findViewById(R.id.txtOrigin);
+                this.txtStatus = itemView.findViewById(R.id.txtStatus);
+                this.linearStatus = itemView.findViewById(R.id.linearStatus);
+                this.txtImgStatus = itemView.findViewById(R.id.txtImgStatus);
             } 
             catch (Exception e) 
             {
