@@ -39,13 +39,13 @@ public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList
                     .build();
             HTTPHelper helper = HTTPHelper.getInstance();
 
-            String airlineList = helper.postJSON(URL_GET_SCHEDULE_INFO, body);
+            String scheduleList = helper.postJSON(URL_GET_SCHEDULE_INFO, body);
 
-            if (airlineList != null) {
+            if (scheduleList != null) {
                 // The detail comes back as a bare JSON array, so it is wrapped under "Schedule"
                 // before parsing, even though only one entry is used.
-                airlineList = "{\"Schedule\":" + airlineList+ "}";
-                JSONObject obj = new JSONObject(airlineList);
+                scheduleList = "{\"Schedule\":" + scheduleList+ "}";
+                JSONObject obj = new JSONObject(scheduleList);
                 for (Integer i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
                     // Every field read below must be present. A missing one drops the whole entry
                     // and is logged.
@@ -53,10 +53,10 @@ public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList
                         JSONObject anObj = obj.getJSONArray("Schedule").getJSONObject(i);
 
                         // The id is read as an int and widened to long for setIdschedule.
-                        Long iDschedule = (long) anObj.getInt("idschedule");
+                        Long idSchedule = (long) anObj.getInt("idschedule");
 
                         Schedule data = new Schedule();
-                        data.setIdschedule(iDschedule);
+                        data.setIdschedule(idSchedule);
                         data.setAirport(anObj.getString("airport").toString().trim());
                         data.setCode(anObj.getString("code").toString().trim());
                         data.setAirline(anObj.getString("airline").toString().trim());

@@ -44,20 +44,20 @@ public class GetScheduleTask extends AsyncTask<ICriteria, Integer, ArrayList<IDa
                     .build();
             HTTPHelper helper = HTTPHelper.getInstance();
 
-            String airlineList = helper.postJSON(URL_GET_SCHEDULE, body);
+            String scheduleList = helper.postJSON(URL_GET_SCHEDULE, body);
 
-            if (airlineList != null) {
+            if (scheduleList != null) {
                 // Wraps the bare JSON array from the service so that JSONObject can parse it.
-                airlineList = "{\"Schedule\":" + airlineList+ "}";
-                JSONObject obj = new JSONObject(airlineList);
+                scheduleList = "{\"Schedule\":" + scheduleList+ "}";
+                JSONObject obj = new JSONObject(scheduleList);
                 for (Integer i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
                     try {
                         // Unlike the detail call, airport and terminal are not read here. Each
                         // listed field must be present, or the entry is logged and skipped.
                         JSONObject anObj = obj.getJSONArray("Schedule").getJSONObject(i);
-                        Long iDschedule = (long) anObj.getInt("idschedule");
+                        Long idSchedule = (long) anObj.getInt("idschedule");
                         Schedule data = new Schedule();
-                        data.setIdschedule(iDschedule);
+                        data.setIdschedule(idSchedule);
                         data.setCode(anObj.getString("code").toString().trim());
                         data.setAirline(anObj.getString("airline").toString().trim());
                         data.setOrigin(anObj.getString("origin").toString().trim());

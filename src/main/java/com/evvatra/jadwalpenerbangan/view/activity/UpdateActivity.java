@@ -33,7 +33,7 @@ public class UpdateActivity extends AppCompatActivity {
     private AppBarLayout appBarLayout;
     private Toolbar toolbar;
     private Button btnUpdate;
-    private TextView txtNoConnectionIcon;
+    private TextView txtUpdateIcon;
 
     private AdmobHelper admobBanner;
 
@@ -79,16 +79,16 @@ public class UpdateActivity extends AppCompatActivity {
                 }
             });
 
-            txtNoConnectionIcon = findViewById(R.id.txtNoConnectionIcon);
-            txtNoConnectionIcon.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
+            txtUpdateIcon = findViewById(R.id.txtNoConnectionIcon);
+            txtUpdateIcon.setTypeface(FontManager.getTypeface(this, "fonts/materialdesignicons-webfont.ttf"));
             // A single float argument is taken as scaled pixels, so the icon grows with the user's
             // font scale.
-            txtNoConnectionIcon.setTextSize(150);
-            txtNoConnectionIcon.setTextColor(ContextCompat.getColor(this,R.color.accent));
-            txtNoConnectionIcon.setBackgroundColor(Color.TRANSPARENT);
+            txtUpdateIcon.setTextSize(150);
+            txtUpdateIcon.setTextColor(ContextCompat.getColor(this,R.color.accent));
+            txtUpdateIcon.setBackgroundColor(Color.TRANSPARENT);
             // This is a glyph code from the icon font set above. It renders as the intended icon
             // only with that typeface.
-            txtNoConnectionIcon.setText(getString(R.string.md_google_play));
+            txtUpdateIcon.setText(getString(R.string.md_google_play));
 
             showAdmobBanner(this);
 

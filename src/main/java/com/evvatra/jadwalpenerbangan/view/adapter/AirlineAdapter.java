@@ -144,19 +144,19 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.ViewHold
     
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
-        private AirlineAdapter airportAdapter;
+        private AirlineAdapter airlineAdapter;
         private int position;
         private Airline data;
         private TextView txtName;
         
-        public ViewHolder(final View itemView, final AirlineAdapter airportAdapter)
+        public ViewHolder(final View itemView, final AirlineAdapter airlineAdapter)
         {
             super(itemView);
             
             try 
             {
                 itemView.setOnClickListener(this);
-                this.airportAdapter = airportAdapter;
+                this.airlineAdapter = airlineAdapter;
                 
                 this.txtName = itemView.findViewById(R.id.txtName);
             } 

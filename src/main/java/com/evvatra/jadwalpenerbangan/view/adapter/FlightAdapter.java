@@ -138,19 +138,19 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.ViewHolder
     
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
-        private FlightAdapter airportAdapter;
+        private FlightAdapter flightAdapter;
         private int position;
         private Flight data;
         private TextView txtName;
         
-        public ViewHolder(final View itemView, final FlightAdapter airportAdapter)
+        public ViewHolder(final View itemView, final FlightAdapter flightAdapter)
         {
             super(itemView);
             
             try 
             {
                 itemView.setOnClickListener(this);
-                this.airportAdapter = airportAdapter;
+                this.flightAdapter = flightAdapter;
                 
                 this.txtName = itemView.findViewById(R.id.txtName);
             } 

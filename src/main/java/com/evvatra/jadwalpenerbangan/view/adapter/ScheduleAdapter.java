@@ -148,7 +148,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
     
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private ScheduleAdapter airportAdapter;
+        private ScheduleAdapter scheduleAdapter;
         private int position;
         private Schedule data;
         private TextView txtTime;
@@ -158,14 +158,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         private LinearLayout linearStatus;
         private TextView txtImgStatus;
 
-        public ViewHolder(final View itemView, final ScheduleAdapter airportAdapter)
+        public ViewHolder(final View itemView, final ScheduleAdapter scheduleAdapter)
         {
             super(itemView);
             
             try 
             {
                 itemView.setOnClickListener(this);
-                this.airportAdapter = airportAdapter;
+                this.scheduleAdapter = scheduleAdapter;
 
                 this.txtTime = itemView.findViewById(R.id.txtTime);
                 this.txtCode = itemView.findViewById(R.id.txtCode);
