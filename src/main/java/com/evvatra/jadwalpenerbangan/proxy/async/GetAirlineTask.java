@@ -51,7 +51,7 @@ public class GetAirlineTask extends AsyncTask<ICriteria, Integer, ArrayList<IDat
 
                 JSONObject obj = new JSONObject(airlineList);
 
-                for (Integer i = 0; i < obj.getJSONArray("Airline").length(); i++) {
+                for (int i = 0; i < obj.getJSONArray("Airline").length(); i++) {
                     // A malformed entry is logged and skipped, and the remaining entries are still
                     // added.
                     try {
@@ -59,7 +59,7 @@ public class GetAirlineTask extends AsyncTask<ICriteria, Integer, ArrayList<IDat
 
                         Airline data = new Airline();
 
-                        data.setName(anObj.getString("airline").toString().trim());
+                        data.setName(anObj.getString("airline").trim());
 
                         datas.add(data);
                     } catch (Exception e) {

@@ -44,7 +44,7 @@ public class GetAirportTask extends AsyncTask<ICriteria, Integer, ArrayList<IDat
 
                 JSONObject obj = new JSONObject(airportList);
 
-                for (Integer i = 0; i < obj.getJSONArray("Airport").length(); i++) {
+                for (int i = 0; i < obj.getJSONArray("Airport").length(); i++) {
                     // Each entry needs idairport, name and location. A missing field drops only
                     // that airport and is logged.
                     try {
@@ -53,8 +53,8 @@ public class GetAirportTask extends AsyncTask<ICriteria, Integer, ArrayList<IDat
                         Airport data = new Airport();
 
                         data.setIdAirport(anObj.getInt("idairport"));
-                        data.setName(anObj.getString("name").toString().trim());
-                        data.setLocation(anObj.getString("location").toString().trim());
+                        data.setName(anObj.getString("name").trim());
+                        data.setLocation(anObj.getString("location").trim());
 
                         datas.add(data);
                     } catch (Exception e) {

@@ -46,7 +46,7 @@ public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList
                 // before parsing, even though only one entry is used.
                 scheduleList = "{\"Schedule\":" + scheduleList+ "}";
                 JSONObject obj = new JSONObject(scheduleList);
-                for (Integer i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
+                for (int i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
                     // Every field read below must be present. A missing one drops the whole entry
                     // and is logged.
                     try {
@@ -57,13 +57,13 @@ public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList
 
                         Schedule data = new Schedule();
                         data.setIdschedule(idSchedule);
-                        data.setAirport(anObj.getString("airport").toString().trim());
-                        data.setCode(anObj.getString("code").toString().trim());
-                        data.setAirline(anObj.getString("airline").toString().trim());
-                        data.setOrigin(anObj.getString("origin").toString().trim());
-                        data.setTerminal(anObj.getString("terminal").toString().trim());
-                        data.setStatus(anObj.getString("status").toString().trim());
-                        data.setDate(anObj.getString("date").toString().trim());
+                        data.setAirport(anObj.getString("airport").trim());
+                        data.setCode(anObj.getString("code").trim());
+                        data.setAirline(anObj.getString("airline").trim());
+                        data.setOrigin(anObj.getString("origin").trim());
+                        data.setTerminal(anObj.getString("terminal").trim());
+                        data.setStatus(anObj.getString("status").trim());
+                        data.setDate(anObj.getString("date").trim());
                         datas.add(data);
                     } catch (Exception e) {
                         Log.e(NAME, "Can't parse data json");
@@ -83,8 +83,7 @@ public class GetScheduleInfoTask extends AsyncTask<ICriteria, Integer, ArrayList
 
         try {
             // An empty result makes get(0) throw. That is logged, and showdata is not called.
-            Schedule sc = (Schedule) result.get(0);
-            scheduleInfoActivity.showdata(sc);
+            scheduleInfoActivity.showdata((Schedule) result.get(0));
         } catch (Exception ex) {
             Log.e(NAME, "Can't show the result");
         }

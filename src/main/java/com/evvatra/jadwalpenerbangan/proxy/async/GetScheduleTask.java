@@ -50,7 +50,7 @@ public class GetScheduleTask extends AsyncTask<ICriteria, Integer, ArrayList<IDa
                 // Wraps the bare JSON array from the service so that JSONObject can parse it.
                 scheduleList = "{\"Schedule\":" + scheduleList+ "}";
                 JSONObject obj = new JSONObject(scheduleList);
-                for (Integer i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
+                for (int i = 0; i < obj.getJSONArray("Schedule").length(); i++) {
                     try {
                         // Unlike the detail call, airport and terminal are not read here. Each
                         // listed field must be present, or the entry is logged and skipped.
@@ -58,11 +58,11 @@ public class GetScheduleTask extends AsyncTask<ICriteria, Integer, ArrayList<IDa
                         Long idSchedule = (long) anObj.getInt("idschedule");
                         Schedule data = new Schedule();
                         data.setIdschedule(idSchedule);
-                        data.setCode(anObj.getString("code").toString().trim());
-                        data.setAirline(anObj.getString("airline").toString().trim());
-                        data.setOrigin(anObj.getString("origin").toString().trim());
-                        data.setStatus(anObj.getString("status").toString().trim());
-                        data.setDate(anObj.getString("date").toString().trim());
+                        data.setCode(anObj.getString("code").trim());
+                        data.setAirline(anObj.getString("airline").trim());
+                        data.setOrigin(anObj.getString("origin").trim());
+                        data.setStatus(anObj.getString("status").trim());
+                        data.setDate(anObj.getString("date").trim());
                         datas.add(data);
                     } catch (Exception e) {
                         Log.e(NAME, "Can't parse data json");

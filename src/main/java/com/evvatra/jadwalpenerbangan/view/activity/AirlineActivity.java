@@ -27,7 +27,6 @@ import com.evvatra.jadwalpenerbangan.helper.FontManager;
 import com.evvatra.jadwalpenerbangan.helper.NetworkHelper;
 import com.evvatra.jadwalpenerbangan.proxy.async.GetAirlineTask;
 import com.evvatra.jadwalpenerbangan.proxy.domain.AirlineCriteria;
-import com.evvatra.jadwalpenerbangan.proxy.domain.ICriteria;
 import com.evvatra.jadwalpenerbangan.proxy.domain.IData;
 import com.evvatra.jadwalpenerbangan.view.adapter.AirlineAdapter;
 
@@ -216,7 +215,7 @@ public class AirlineActivity extends AppCompatActivity
 				GetAirlineTask task = new GetAirlineTask();
 				// Hands the task this activity to call back with results.
 				task.airlineActivity = this;
-				task.execute(new ICriteria[]{criteria});
+				task.execute(criteria);
 			}
 			else
 			{

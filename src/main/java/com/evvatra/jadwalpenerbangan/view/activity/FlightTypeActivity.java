@@ -26,7 +26,6 @@ import com.evvatra.jadwalpenerbangan.helper.AdmobHelper;
 import com.evvatra.jadwalpenerbangan.helper.FontManager;
 import com.evvatra.jadwalpenerbangan.helper.NetworkHelper;
 import com.evvatra.jadwalpenerbangan.proxy.async.GetFlightTypeTask;
-import com.evvatra.jadwalpenerbangan.proxy.domain.ICriteria;
 import com.evvatra.jadwalpenerbangan.proxy.domain.IData;
 import com.evvatra.jadwalpenerbangan.view.adapter.FlightAdapter;
 
@@ -186,9 +185,9 @@ public class FlightTypeActivity extends AppCompatActivity
 				
 				GetFlightTypeTask task = new GetFlightTypeTask();
 				task.flightTypeActivity = this;
-				// This request takes no criteria, so an empty array is passed. The airport id
+				// This request takes no criteria, so none are passed. The airport id
 				// reaches only the adapter.
-				task.execute(new ICriteria[0]);
+				task.execute();
 			}
 			else
 			{

@@ -168,7 +168,6 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.ViewHold
 
         public void setData(final Airline data, final int position)
         {
-            final View itemView = this.itemView;
             // Stored before the try, so a tap still has its airline even if the text cannot be
             // set.
             this.data = data;
@@ -193,7 +192,6 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.ViewHold
         {
             try
             {
-                final Integer position = (Integer) v.getTag();
                 // Open the schedules of the selected airline
                 Intent intent= new Intent(v.getContext(), ScheduleActivity.class);
                 // The inner holder reads the adapter's fields at tap time, so later setter calls

@@ -163,7 +163,6 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
 
         public void setData(final Airport data, final int position)
         {
-            final View itemView = this.itemView;
             // Stored before the try, so a tap still has its airport even if the texts cannot be
             // set.
             this.data = data;
@@ -190,7 +189,6 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
         {
             try
             {
-                final Integer position = (Integer) v.getTag();
                 // Open the flight types of the selected airport
                 Intent intent= new Intent(v.getContext(), FlightTypeActivity.class);
                 intent.putExtra("idAirport",data.getIdAirport());

@@ -162,7 +162,6 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.ViewHolder
 
         public void setData(final Flight data, final int position)
         {
-            final View itemView = this.itemView;
             // Stored before the try, so a tap still has its item even if the text cannot be set.
             this.data = data;
             this.position = position;
@@ -185,7 +184,6 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.ViewHolder
         {
             try
             {
-                final Integer position = (Integer) v.getTag();
                 // Open the airlines for the selected flight type
                 Intent intent= new Intent(v.getContext(), AirlineActivity.class);
                 // The inner holder reads the adapter's fields at tap time, so later setter calls

@@ -182,7 +182,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
         public void setData(final Schedule data, final int position)
         {
-            final View itemView = this.itemView;
             // Stored before the try, so a tap still has its schedule even if some fields cannot be
             // set.
             this.data = data;
@@ -244,7 +243,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         {
             try
             {
-                final Integer position = (Integer) v.getTag();
                 // Open the details of the selected schedule
                 Intent intent= new Intent(v.getContext(), ScheduleInfoActivity.class);
                 // Airport, flight type and airline are read from the adapter at tap time, not at
