@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J8 main menu, J9 rating prompt and J13 ads.
+ * The main menu, the rating prompt and the ads.
  */
 public class MainScreenTest extends AppTestSupport
 {

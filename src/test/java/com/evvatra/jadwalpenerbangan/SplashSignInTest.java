@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1 splash and J2 Google sign-in.
+ * The splash screen and Google sign-in.
  */
 public class SplashSignInTest extends AppTestSupport
 {

@@ -36,9 +36,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J10 no connection, J11 update prompt, J12 push message and J14 the adapters' updateData.
+ * The no-connection screen, the update prompt, push messages and the adapters' updateData.
  */
-public class OtherJobsTest extends AppTestSupport
+public class OtherScreensTest extends AppTestSupport
 {
 	@Test
 	public void noConnectionShowsIconAndTryAgainCloses()

@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * J3 to J7: airports, flight types, airlines, schedules and a schedule's detail, each screen
+ * Airports, flight types, airlines, schedules and a schedule's detail, each screen
  * started from the intent that the previous screen's row sends.
  */
-public class FlightListJobsTest extends AppTestSupport
+public class FlightListsTest extends AppTestSupport
 {
 	private static Intent airportIntent()
 	{
